@@ -1,0 +1,6 @@
+package com.welritix.lib;
+
+public final class R {
+    private R() {
+    }
+}
