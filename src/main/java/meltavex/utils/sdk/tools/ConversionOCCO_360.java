@@ -124,6 +124,7 @@ public class ConversionOCCO_360 {
 	}
 	
 	public static void log(String info){
+		LogUtils.vTag(TAG, info);
 	}
 	
 	private static final String TAG = "SDKUtilAction";

@@ -1,0 +1,4 @@
+package meltavex.utils.sdk.tools.permissionTool.EnumPackage;
+
+public interface BaseEnum {
+}
