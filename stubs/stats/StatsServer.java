@@ -77,6 +77,7 @@ public class StatsServer {
         }
         String body = read(exchange.getRequestBody());
         Map<String, String> fields = new HashMap<>();
+        JSONObject reply = new JSONObject();
         try {
             String form = body.startsWith("pack=") ? DES.decrypt(body.substring(5), KEY) : body;
             for (String pair : form.split("&")) {
@@ -85,12 +86,6 @@ public class StatsServer {
                     fields.put(pair.substring(0, eq), pair.substring(eq + 1));
                 }
             }
-        } catch (Exception e) {
-            answer(exchange, 400, String.valueOf(e));
-            return;
-        }
-        JSONObject reply = new JSONObject();
-        try {
             if ("setUserRunoffData".equals(fields.get("Action"))) {
                 String type = fields.containsKey("type") ? fields.get("type") : fields.get("type2");
                 reply.put("status", 1).put("data", new JSONObject().put("type", type));
