@@ -101,8 +101,8 @@ public class StatsServer {
         fields.put("_host", host);
         fields.put("_path", exchange.getRequestURI().getPath());
         fields.put("_body", body);
-        answer(exchange, 200, reply.toString());
         received.add(fields);
+        answer(exchange, 200, reply.toString());
     }
 
     private static String read(InputStream in) throws IOException {
