@@ -151,6 +151,7 @@ public class UserLostAnalysis {
                 }
             });
         } catch (Exception e) {
+            step_2_Status.put(String.valueOf(step_2), 0);
             e.printStackTrace();
             LogUtils.dTag(TAG, "UserLostAnalysis ---- triggerStep_2 - onFailure - " + e.getMessage());
             reportCrashInfo(e, context);

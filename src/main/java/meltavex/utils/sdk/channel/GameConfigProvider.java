@@ -13,7 +13,7 @@ import meltavex.utils.sdk.tools.LogUtils;
 
 public class GameConfigProvider {
 
-    private static GameConfigProvider manager;
+    private static volatile GameConfigProvider manager;
     private PlatformConfig platformConfig;
 
     public static GameConfigProvider getInstance(){

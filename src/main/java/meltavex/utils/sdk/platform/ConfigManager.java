@@ -27,13 +27,12 @@ public class ConfigManager {
 
     private boolean isLuaVersion = true;
 
-    private static ConfigManager manager;
+    private static volatile ConfigManager manager;
 
     private Platform curPlatform;
 
     /**
-     * Lazily creates the single shared instance with double-checked locking. The field is not
-     * volatile, so another thread may see the reference before construction completes.
+     * Lazily creates the single shared instance with double-checked locking.
      */
     public static ConfigManager getInstance() {
         if (manager == null) {

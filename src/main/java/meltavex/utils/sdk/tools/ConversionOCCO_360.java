@@ -87,13 +87,14 @@ public class ConversionOCCO_360 {
 		postDF = postDataFinal;
 		
 	    _URL = urlType==1?Url_api:Url_ip;
+	    final String url = _URL;
 	    log("----360--OCPC 数据转化post-url : " + _URL);
 		
 				new Thread() {
 
 					public void run() {
 						try {
-							result = HttpsUtils.post(_URL, postDF,
+							result = HttpsUtils.post(url, postDataFinal,
 									new HttpsUtils.CallBack() {
 										@Override
 										public void PostResult(String info) {

@@ -40,9 +40,9 @@ public class PostRequest2 {
 
     static int proxyPort = 8087;
 
-    private static String errMsg;
+    private String errMsg;
 
-    private static String sendPost(String url, String param, boolean isProxy) {
+    private String sendPost(String url, String param, boolean isProxy) {
         String result = "";
         OutputStreamWriter out = null;
         BufferedReader in = null;
@@ -108,7 +108,7 @@ public class PostRequest2 {
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            String result = PostRequest2.sendPost(postUrl, postBody, false);
+            String result = sendPost(postUrl, postBody, false);
             if (result != null && result.length() > 0) {
                 try {
                     UnitySDKUtilAction.getInstance().log("请求结果   result:" + result);
@@ -141,25 +141,27 @@ public class PostRequest2 {
     };
 
     public void startPost(String url, String postBody, RequestCallback callback) {
-        postUrl = url;
-        this.postBody = postBody;
-        requestCallback = callback;
+        PostRequest2 request = new PostRequest2();
+        request.postUrl = url;
+        request.postBody = postBody;
+        request.requestCallback = callback;
 
-        new Thread(runnable).start();
+        new Thread(request.runnable).start();
     }
 
     public void startPostWithEncrypt(String url, String postBody, RequestCallback callback) {
-        postUrl = url;
-        requestCallback = callback;
+        PostRequest2 request = new PostRequest2();
+        request.postUrl = url;
+        request.requestCallback = callback;
         String ss;
         try {
             ss = DES.encrypt(postBody, "YOUR_KEY");
-            this.postBody = "pack="+ss;
+            request.postBody = "pack="+ss;
 
-            new Thread(runnable).start();
+            new Thread(request.runnable).start();
         } catch (Exception e) {
             e.printStackTrace();
-            if(requestCallback != null) requestCallback.OnError(e.getMessage());
+            if(callback != null) callback.OnError(e.getMessage());
         }
     }
 

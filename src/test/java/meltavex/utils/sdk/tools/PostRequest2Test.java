@@ -64,6 +64,27 @@ public class PostRequest2Test {
     }
 
     @Test
+    public void postsStartedTogetherEachReachTheirOwnCallback() throws Exception {
+        final LinkedBlockingQueue<String> first = new LinkedBlockingQueue<>();
+        PostRequest2.getInstance().startPost(server.url(), "Action=getInfo&UserID=1", new PostRequest2.RequestCallback() {
+            @Override
+            public void OnSucess(String data) {
+                first.add(data);
+            }
+
+            @Override
+            public void OnError(String error) {
+                first.add(error);
+            }
+        });
+        PostRequest2.getInstance().startPost(server.url(), "Action=getInfo&UserID=2", callback);
+        assertEquals("2", new JSONObject(next().substring(3)).getString("UserID"));
+        String data = first.poll(15, TimeUnit.SECONDS);
+        assertTrue("no callback", data != null);
+        assertEquals("1", new JSONObject(data).getString("UserID"));
+    }
+
+    @Test
     public void unreachableUrlFails() throws Exception {
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {
