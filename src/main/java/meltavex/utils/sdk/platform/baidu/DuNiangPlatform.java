@@ -55,8 +55,7 @@ public class DuNiangPlatform extends Platform{
 	{
 		public void handleMessage(Message msg)
 		{
-			int what = msg.what;
-			switch (what)
+			switch (msg.what)
 			{
 				case 0:
 					DoSDKInit();
@@ -92,40 +91,40 @@ public class DuNiangPlatform extends Platform{
 		DKPlatform.getInstance().pauseBaiduMobileStatistic(UnityPlayer.currentActivity);	
 		DKPlatform.getInstance().bdgamePause(UnityPlayer.currentActivity, new IDKSDKCallBack()
 		{
-			public void onResponse(String arg0)
+			public void onResponse(String response)
 			{
-				SDKUtilAction.getInstance().log("bggamePause success: " + arg0);
+				SDKUtilAction.getInstance().log("bggamePause success: " + response);
 			}
 		});
 		super.onPause();
 	}
 	
 	@Override
-	public void initDevInfo(HashMap<String, Object> DevInfo) {
-		SDKUtilAction.getInstance().log("C#传递来的相关参数:" + DevInfo +" || "+"然并卵，这些是直接写在fest文件里面的");
-		appID = (String)DevInfo.get("appID");
-		appKey = (String)DevInfo.get("appKey");
-		secretKey = (String)DevInfo.get("secretKey");
+	public void initDevInfo(HashMap<String, Object> devInfo) {
+		SDKUtilAction.getInstance().log("C#传递来的相关参数:" + devInfo +" || "+"然并卵，这些是直接写在fest文件里面的");
+		appID = (String)devInfo.get("appID");
+		appKey = (String)devInfo.get("appKey");
+		secretKey = (String)devInfo.get("secretKey");
 		SDKUtilAction.getInstance().log("进入初始化准备工作");
 		mainLoopHandler.sendEmptyMessage(0);
 	}
 
 	@Override
-	public boolean purchase(HashMap<String, Object> PurchaseInfo,ISDKResponseListener listener) {
-		boolean state =  super.purchase(PurchaseInfo,listener);
+	public boolean purchase(HashMap<String, Object> purchaseParam,ISDKResponseListener listener) {
+		boolean state =  super.purchase(purchaseParam,listener);
 		if (state) {
 			Bundle data = new Bundle();
 			// 商品id
-			String waresID = (String)PurchaseInfo.get("waresID");
+			String waresID = (String)purchaseParam.get("waresID");
 			data.putString("waresID", waresID);
 			// 出售的总价格
-			String price = (String)PurchaseInfo.get("price");
+			String price = (String)purchaseParam.get("price");
 			data.putString("price", price);
 			// 商品名
-			String productName = (String)PurchaseInfo.get("productName");
+			String productName = (String)purchaseParam.get("productName");
 			data.putString("productName", productName);
 			// 游戏定单号
-			String tradeNO = (String)PurchaseInfo.get("tradeNO");
+			String tradeNO = (String)purchaseParam.get("tradeNO");
 			data.putString("tradeNO", tradeNO);
 			Message msg = mainLoopHandler.obtainMessage(1);
 			msg.setData(data);
@@ -135,20 +134,20 @@ public class DuNiangPlatform extends Platform{
 	}
 
 	@Override
-	public boolean purchaseV2(PurchaseInfo PurchaseInfo, HashMap<String, Object> HelperInfo,
+	public boolean purchaseV2(PurchaseInfo purchaseInfo, HashMap<String, Object> helperInfo,
 							  ISDKResponseListener listener) {
-		boolean state =  super.purchaseV2(PurchaseInfo,HelperInfo,listener);
+		boolean state =  super.purchaseV2(purchaseInfo,helperInfo,listener);
 		if (state) {
 			//进行支付
 			try
 			{
-				doSdkPay(PurchaseInfo,HelperInfo);
+				doSdkPay(purchaseInfo,helperInfo);
 
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace();
-				UnitySDKUtilAction.instance.ationError(this, 10, e);
+				UnitySDKUtilAction.instance.ationError(this, ACTION_PURCHASE, e);
 			}
 		}
 		return state;
@@ -174,8 +173,8 @@ public class DuNiangPlatform extends Platform{
 		mainLoopHandler.sendMessage(msg);
 	}
 	@Override
-	protected boolean useSDKExit(HashMap<String, Object> PlatformInfo,ISDKResponseListener listener) {
-		boolean state =  super.useSDKExit(PlatformInfo,listener);
+	protected boolean useSDKExit(HashMap<String, Object> nativeInfo,ISDKResponseListener listener) {
+		boolean state =  super.useSDKExit(nativeInfo,listener);
 		if (state)
 		{
 			mainLoopHandler.sendEmptyMessage(2);
@@ -222,22 +221,22 @@ public class DuNiangPlatform extends Platform{
 	 */
 	IDKSDKCallBack initFloatingCB = new IDKSDKCallBack()
 	{
-		public void onResponse(String arg0) {
+		public void onResponse(String response) {
 
-			SDKUtilAction.getInstance().log("悬浮球初始化回调:" + arg0);
+			SDKUtilAction.getInstance().log("悬浮球初始化回调:" + response);
 
 		}
 	};
 
 	IDKSDKCallBack initCB = new IDKSDKCallBack()
 	{
-		public void onResponse(String arg0)
+		public void onResponse(String response)
 		{
-			SDKUtilAction.getInstance().log("初始化回调:" + arg0);
+			SDKUtilAction.getInstance().log("初始化回调:" + response);
 			try
 			{
 				// 解析传回的json数据
-				JSONObject jsonObject = new JSONObject(arg0);
+				JSONObject jsonObject = new JSONObject(response);
 				int statusCode = jsonObject.getInt("function_code");
 				// 5001 - 初始化
 				if (5001 == statusCode)
@@ -263,13 +262,13 @@ public class DuNiangPlatform extends Platform{
 	 */
 	IDKSDKCallBack payCB = new IDKSDKCallBack()
 	{
-		public void onResponse(String arg0)
+		public void onResponse(String response)
 		{
-			SDKUtilAction.getInstance().log("支付回调:" + arg0);
+			SDKUtilAction.getInstance().log("支付回调:" + response);
 			try
 			{
 				// 解析传回的json数据
-				JSONObject jsonObject = new JSONObject(arg0);
+				JSONObject jsonObject = new JSONObject(response);
 				int statusCode = jsonObject.getInt("function_status_code");
 				switch (statusCode)
 				{
@@ -304,7 +303,7 @@ public class DuNiangPlatform extends Platform{
 						}
 						SDKUtilAction.getInstance().log("支付成功的回调数据，虽然没啥鸟用，打出来看看呗:"+paySuccParams.toString());
 						UnitySDKUtilAction.instance.actionForeignly(DuNiangPlatform.this,
-								10, paySuccParams);
+								ACTION_PURCHASE, paySuccParams);
 
 						break;
 					case 3011:
@@ -345,9 +344,9 @@ public class DuNiangPlatform extends Platform{
 	IDKSDKCallBack exitCB = new IDKSDKCallBack()
 	{
 
-		public void onResponse(String arg0)
+		public void onResponse(String response)
 		{
-			SDKUtilAction.getInstance().log("游戏退出回调:" + arg0);
+			SDKUtilAction.getInstance().log("游戏退出回调:" + response);
 			//游戏退出成功，结束当前Activity
 			UnityPlayer.currentActivity.finish();
 		}
@@ -389,7 +388,7 @@ public class DuNiangPlatform extends Platform{
 		}
 		catch (Exception e)
 		{
-			UnitySDKUtilAction.instance.ationError(this, 10,
+			UnitySDKUtilAction.instance.ationError(this, ACTION_PURCHASE,
 					new Throwable(e.getMessage()));
 		}
 	}
@@ -414,7 +413,7 @@ public class DuNiangPlatform extends Platform{
 	private void reportPayErrToClient(String msg)
 	{
 		SDKUtilAction.getInstance().log("支付错误:" + msg);
-		UnitySDKUtilAction.instance.ationError(this, 10, new Throwable(msg));
+		UnitySDKUtilAction.instance.ationError(this, ACTION_PURCHASE, new Throwable(msg));
 	}
 	
 	/**
@@ -423,6 +422,6 @@ public class DuNiangPlatform extends Platform{
 	private void reportPayCancelToClient(String msg)
 	{
 		SDKUtilAction.getInstance().log("支付取消:" + msg);
-		UnitySDKUtilAction.instance.ationCancel(this, 10);
+		UnitySDKUtilAction.instance.ationCancel(this, ACTION_PURCHASE);
 	}
 }
