@@ -104,8 +104,6 @@ public abstract class Platform {
         return false;
     }
 
-    ;
-
     public void onStop() {
         LogUtils.vTag("Platform", "onStop");
     }
@@ -124,27 +122,17 @@ public abstract class Platform {
     public void onReStart() {
     }
 
-    ;
-
     public void onDestroy() {
     }
-
-    ;
 
     public void onBackPressed() {
     }
 
-    ;
-
     public void onSaveInstanceState(Bundle bundle) {
     }
 
-    ;
-
     public void onRestoreInstanceState(Bundle bundle) {
     }
-
-    ;
 
     public boolean authorize(HashMap<String, Object> netParam, ISDKResponseListener listener) {
         if (!SetListener(listener)) {
@@ -155,13 +143,9 @@ public abstract class Platform {
         return true;
     }
 
-    ;
-
     public boolean checkAuthorize(int action, Object returnObj) {
         return true;
     }
-
-    ;
 
     public boolean getUserInfor(String accountID, ISDKResponseListener listener) {
         if (!SetListener(listener)) {
@@ -172,8 +156,6 @@ public abstract class Platform {
         return true;
     }
 
-    ;
-
     public boolean purchase(HashMap<String, Object> purchaseParam, ISDKResponseListener listener) {
         if (!SetListener(listener)) {
             return false;
@@ -182,8 +164,6 @@ public abstract class Platform {
         curAction = ACTION_PURCHASE;
         return true;
     }
-
-    ;
 
     public boolean purchaseV2(PurchaseInfo purchaseInfo, HashMap<String, Object> purchaseParam, ISDKResponseListener listener) {
         if (!SetListener(listener)) {
@@ -194,8 +174,6 @@ public abstract class Platform {
         return true;
     }
 
-    ;
-
 
     public boolean share(HashMap<String, Object> shareParamMap, ISDKResponseListener listener, int shareType) {
         if (!SetListener(listener)) {
@@ -204,8 +182,6 @@ public abstract class Platform {
         curAction = ACTION_SHARE;
         return true;
     }
-
-    ;
 
     /**
      * "ActionType" must be present as a String holding a decimal integer. A missing or non-numeric
@@ -245,8 +221,6 @@ public abstract class Platform {
         return result;
     }
 
-    ;
-
     protected boolean enterGame(HashMap<String, Object> nativeInfo, ISDKResponseListener listener) {
         if (!SetListener(listener)) {
             return false;
@@ -254,8 +228,6 @@ public abstract class Platform {
         curAction = ACTION_ENTER_GAME;
         return true;
     }
-
-    ;
 
     protected boolean leaveGame(HashMap<String, Object> nativeInfo, ISDKResponseListener listener) {
         if (!SetListener(listener)) {
@@ -265,8 +237,6 @@ public abstract class Platform {
         return true;
     }
 
-    ;
-
     protected boolean levelUp_Role(HashMap<String, Object> nativeInfo, ISDKResponseListener listener) {
         if (!SetListener(listener)) {
             return false;
@@ -274,8 +244,6 @@ public abstract class Platform {
         curAction = ACTION_LEVELUP_ROLE;
         return true;
     }
-
-    ;
 
     protected boolean enter_loading(HashMap<String, Object> nativeInfo, ISDKResponseListener listener) {
         if (!SetListener(listener)) {
@@ -285,8 +253,6 @@ public abstract class Platform {
         return true;
     }
 
-    ;
-
     protected boolean close_loading(HashMap<String, Object> nativeInfo, ISDKResponseListener listener) {
         if (!SetListener(listener)) {
             return false;
@@ -294,8 +260,6 @@ public abstract class Platform {
         curAction = ACTION_CLOSELOADING;
         return true;
     }
-
-    ;
 
     protected boolean useSDKExit(HashMap<String, Object> nativeInfo, ISDKResponseListener listener) {
         if (!SetListener(listener)) {
@@ -305,8 +269,6 @@ public abstract class Platform {
         return true;
     }
 
-    ;
-
     public void onConfigurationChanged(Configuration config) {
 
     }
@@ -314,15 +276,11 @@ public abstract class Platform {
     public void onWindowFocusChanged(boolean hasFocus) {
     }
 
-    ;
-
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     public void onNewIntent(Intent intent) {
     }
-
-    ;
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
@@ -337,8 +295,6 @@ public abstract class Platform {
 
     public void doGetForumUrl() {
     }
-
-    ;
 
     public boolean isIphoneX() {
         return false;
