@@ -12,6 +12,7 @@ import meltavex.utils.ApkUtil;
 import meltavex.utils.UserLostAnalysis;
 import meltavex.utils.sdk.ChannelConfigInfo;
 import meltavex.utils.sdk.ChannelType;
+import meltavex.utils.sdk.PayType;
 import meltavex.utils.sdk.channel.GameConfigProvider;
 import meltavex.utils.sdk.tools.Hashon;
 
@@ -67,8 +68,7 @@ public class ConfigManager {
     public HashMap<String, Object> getConfigsParam() {
         // Parses the stored JSON string again on every call, so callers get a fresh map and edits
         // to it never reach configsParam.
-        HashMap<String, Object> map = new Hashon().fromJson(this.configsParam);
-        return map;
+        return new Hashon().fromJson(this.configsParam);
     }
 
     public void setConfigsParam(String configsParam) {
@@ -153,8 +153,7 @@ public class ConfigManager {
             packageName = ApkUtil.getIntance().getContext().getPackageName();
             Class<?> clazz = Class.forName(packageName + ".BuildConfig");
             Field flavor = clazz.getField("FLAVOR_Skin");
-            String flavorValue = (String) flavor.get(null);
-            return flavorValue;
+            return (String) flavor.get(null);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -168,12 +167,12 @@ public class ConfigManager {
 
 
     /**
-     * A config type of 100 always maps to 27 without asking the channel. Any other value needs a
+     * The config type SwiftPassWap (100) always maps to its pay type (27) without asking the channel. Any other value needs a
      * channel provider set, or this throws.
      */
     public int getPayType(int payConfigType) {
-        if (payConfigType == 100) {
-            return 27;
+        if (payConfigType == PlatformType.SwiftPassWap) {
+            return PayType.SwiftPassWap;
         }
         return getChannelConfigProvider().getPayType(payConfigType);
     }
@@ -263,7 +262,7 @@ public class ConfigManager {
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
-            return 0;
+            return PlatformType.Unknown;
         }
 
         @Override
