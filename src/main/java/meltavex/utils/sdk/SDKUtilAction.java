@@ -14,6 +14,7 @@ import java.util.Set;
 import meltavex.utils.UserLostAnalysis;
 import meltavex.utils.sdk.platform.ConfigManager;
 import meltavex.utils.sdk.platform.Platform;
+import meltavex.utils.sdk.platform.PlatformType;
 import meltavex.utils.sdk.tools.Hashon;
 import meltavex.utils.sdk.tools.LogUtils;
 
@@ -124,27 +125,27 @@ public class SDKUtilAction {
 		for (Map.Entry kv : (Set<Map.Entry>) configs.entrySet()) {
 			int platformId = Integer.parseInt((String) kv.getKey());
 			String classPath = platformClasses.get(platformId);
-			log("平台ID："+platformId+"  classPath:"+BasePlatformPath+platformClasses.get(platformId));
+			log("平台ID："+platformId+"  classPath:"+BasePlatformPath+classPath);
 			// Configured ids with no entry in platformClasses are skipped and only logged.
 			if (classPath != null) {
 				// 声明该平台的实现类的Class对象
-				Class<?> className = null;
+				Class<?> platformClass = null;
 				try {
-					className = Class.forName(BasePlatformPath+
-							platformClasses.get(platformId));// 利用反射加载该平台的实现类
-					log("className:"+className.getName());
+					platformClass = Class.forName(BasePlatformPath+
+							classPath);// 利用反射加载该平台的实现类
+					log("className:"+platformClass.getName());
 				} catch (Exception e) {
 					// A class that fails to load is logged and skipped, and the loop carries on.
 					log("Exception:"+e.getMessage());
 				}
 				
-				if (className != null) {
+				if (platformClass != null) {
 					try {
-						log("------------sdk util init 3,C:" + className.getName());
+						log("------------sdk util init 3,C:" + platformClass.getName());
 
 						// Every platform class needs a constructor taking a Context. setAccessible
 						// lets that constructor be non-public.
-						Constructor<?> c = className
+						Constructor<?> c = platformClass
 								.getDeclaredConstructor(Context.class);
 						c.setAccessible(true);
 						Platform platform = (Platform) c.newInstance(context);
@@ -162,7 +163,7 @@ public class SDKUtilAction {
 						ConfigManager.getInstance().setCurPlatform(curPlatform);
 
 						log("------------sdk Class is " + platformId + "****"
-								+ className.getName());
+								+ platformClass.getName());
 					} catch (Exception e) {
 						log(e.getMessage());
 						e.printStackTrace();
@@ -194,11 +195,11 @@ public class SDKUtilAction {
 	 */
 	public Platform getPlatform(int platformId) {
 		// 特定渠道下 OPPO 平台改用 OPPO 广告平台
-		if(platformId == 64&&ConfigManager.getInstance().isLuaVersion()){
+		if(platformId == PlatformType.OPPO&&ConfigManager.getInstance().isLuaVersion()){
 			// For channels 387, 388 and 389 this returns the platform under id 2057. It is null if
 			// 2057 was not configured, even when 64 was.
 			if(UserLostAnalysis.channelID==387||UserLostAnalysis.channelID==388||UserLostAnalysis.channelID==389){
-				return platforms.get(2057);
+				return platforms.get(PlatformType.OPPOAD);
 			}
 		}
 		return platforms.get(platformId);
