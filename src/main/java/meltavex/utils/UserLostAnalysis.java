@@ -65,7 +65,7 @@ public class UserLostAnalysis {
                 @Override
                 public void onSuccess(String rsp) {
                     LogUtils.dTag(TAG, "UserLostAnalysis ---- triggerStep - onSuccess - " + rsp);
-                    ParseResopnse(rsp);
+                    parseResponse(rsp);
 
                 }
 
@@ -89,16 +89,16 @@ public class UserLostAnalysis {
             new NetClient(NetClient.NetType.NetHttp, 10000).post(url, limit, new TextHttpResponseHandler() {
 
                 @Override
-                public void onFailure(int statusCode, Header[] headers, String resopnseString,
+                public void onFailure(int statusCode, Header[] headers, String responseString,
                                       Throwable throwable) {
-                    LogUtils.dTag(TAG, "UserLostAnalysis ---- triggerStep - onFailure - " + resopnseString);
+                    LogUtils.dTag(TAG, "UserLostAnalysis ---- triggerStep - onFailure - " + responseString);
 
                 }
 
                 @Override
-                public void onSuccess(int statusCode, Header[] headers, String resopnseString) {
-                    LogUtils.dTag(TAG, "UserLostAnalysis ---- triggerStep - onSuccess - " + resopnseString);
-                    ParseResopnse(resopnseString);
+                public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                    LogUtils.dTag(TAG, "UserLostAnalysis ---- triggerStep - onSuccess - " + responseString);
+                    parseResponse(responseString);
                 }
             });
 
@@ -217,8 +217,7 @@ public class UserLostAnalysis {
         try {
             PackageManager manager = context.getPackageManager();
             PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
-            String versionName = info.versionName;
-            return versionName;
+            return info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
             return "0.0.0";
@@ -243,9 +242,9 @@ public class UserLostAnalysis {
         return "Get stack trace had an error.This is simple info:" + e.getMessage();
     }
 
-    private static void ParseResopnse(String resopnseString) {
+    private static void parseResponse(String responseString) {
         try {
-            JSONObject jb = new JSONObject(resopnseString);
+            JSONObject jb = new JSONObject(responseString);
             int status = jb.getInt("status");
             if (status == 1) {
                 JSONObject data = jb.getJSONObject("data");
