@@ -2,9 +2,7 @@ package meltavex.utils.sdk.tools;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
@@ -52,7 +50,7 @@ public class PostRequest2 {
             HttpURLConnection conn;
 
             if (isProxy) {
-                java.net.Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyHost, proxyPort));
+                Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyHost, proxyPort));
                 conn = (HttpURLConnection) realUrl.openConnection(proxy);
             } else {
                 conn = (HttpURLConnection) realUrl.openConnection();
@@ -153,10 +151,8 @@ public class PostRequest2 {
         PostRequest2 request = new PostRequest2();
         request.postUrl = url;
         request.requestCallback = callback;
-        String ss;
         try {
-            ss = DES.encrypt(postBody, "YOUR_KEY");
-            request.postBody = "pack="+ss;
+            request.postBody = "pack="+DES.encrypt(postBody, "YOUR_KEY");
 
             new Thread(request.runnable).start();
         } catch (Exception e) {
