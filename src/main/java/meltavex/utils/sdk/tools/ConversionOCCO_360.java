@@ -22,8 +22,7 @@ public class ConversionOCCO_360 {
 	private static String eventType = "";
 	private static int urlType = 1;
 	public static void Init(String param){
-		Hashon hashon = new Hashon();
-		HashMap<String,Object> map = hashon.fromJson(param);
+		HashMap<String,Object> map = new Hashon().fromJson(param);
 		log("初始360的OCCO转化参数 ");
 		log("初始360的OCCO转化参数");
 		Url_ip = (String) map.get("url_ip");
@@ -38,14 +37,12 @@ public class ConversionOCCO_360 {
 	private static String UserID = "";
 	
 	public static  void UpdataOCPC(String param){
-		Hashon hashon = new Hashon();
-		HashMap<String,Object> map = hashon.fromJson(param);
+		HashMap<String,Object> map = new Hashon().fromJson(param);
 		String type  = (String) map.get("type");//该部分由游戏根据实际情况传递过来，具体类型，360提供，SDK需要准确
 		UserID = (String) map.get("UserID");	//外部提供用户唯一标示
 		log("初始360的OCCO---C#返回的信息:"+map.values().toString()); 
-		int Type = Integer.parseInt(type);
 		//进入360OCPC的数据转化
-		SendMsgUtil(Type);
+		SendMsgUtil(Integer.parseInt(type));
 	}
 	static String _URL;
 	static String postDF ;
@@ -79,8 +76,7 @@ public class ConversionOCCO_360 {
 		 // 数据转化 --- 加密定义 密钥
         String postData = String.format("Action=Api360&KindID=%d&ChannelID=%s&Mac=%s&imei=%s&Type=%s&UserID=%s",
                 8,UserLostAnalysis.channelID,mac,imei, type,UserID);
-        String key = "YOUR_KEY";
-        String postDataFinal = "pack=" + DES.encrypt(postData, key);
+        String postDataFinal = "pack=" + DES.encrypt(postData, "YOUR_KEY");
         
 			log("postData: " + postData);
 			log("postDataFinal: " + postDataFinal);
