@@ -13,18 +13,18 @@ import meltavex.utils.sdk.tools.LogUtils;
 
 public class GameConfigProvider {
 
-    private static volatile GameConfigProvider manager;
+    private static volatile GameConfigProvider instance;
     private PlatformConfig platformConfig;
 
     public static GameConfigProvider getInstance(){
-        if(manager == null){
+        if(instance == null){
             synchronized (GameConfigProvider.class){
-                if(manager == null){
-                    manager = new GameConfigProvider();
+                if(instance == null){
+                    instance = new GameConfigProvider();
                 }
             }
         }
-        return manager;
+        return instance;
     }
 
     /**
