@@ -45,22 +45,22 @@ public class JRTTADTool {
 	/*
 	 * 注册
 	 */
-	public void setRegister(String event, boolean boolIn){
-		EventUtils.setRegister(event, boolIn);
+	public void setRegister(String event, boolean isSuccess){
+		EventUtils.setRegister(event, isSuccess);
 	}
 	/*
 	 * 登录
 	 */
-	public void setLogin(String event, boolean boolIn){
-		EventUtils.setLogin(event, boolIn);
+	public void setLogin(String event, boolean isSuccess){
+		EventUtils.setLogin(event, isSuccess);
 	}
 	/*
 	 * 支付
 	 */
 	public void setPurchase(String content_type, String content_name, String content_id, int currency_amount, String order_id, String currency, 
-			boolean bool, int price){
+			boolean isSuccess, int price){
 		
 		UnitySDKUtilAction.instance.log("currency_amount " + price);
-		EventUtils.setPurchase(content_type, content_name, content_id, currency_amount, order_id, currency, bool, price);
+		EventUtils.setPurchase(content_type, content_name, content_id, currency_amount, order_id, currency, isSuccess, price);
 	}
 }
