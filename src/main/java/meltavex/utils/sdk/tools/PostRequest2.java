@@ -148,13 +148,8 @@ public class PostRequest2 {
     }
 
     public void startPostWithEncrypt(String url, String postBody, RequestCallback callback) {
-        PostRequest2 request = new PostRequest2();
-        request.postUrl = url;
-        request.requestCallback = callback;
         try {
-            request.postBody = "pack="+DES.encrypt(postBody, "YOUR_KEY");
-
-            new Thread(request.runnable).start();
+            startPost(url, "pack="+DES.encrypt(postBody, "YOUR_KEY"), callback);
         } catch (Exception e) {
             e.printStackTrace();
             if(callback != null) callback.OnError(e.getMessage());
