@@ -167,8 +167,8 @@ public class ConfigManager {
 
 
     /**
-     * The config type SwiftPassWap (100) always maps to its pay type (27) without asking the channel. Any other value needs a
-     * channel provider set, or this throws.
+     * The config type SwiftPassWap (100) always maps to its pay type (27) without asking the
+     * channel. Any other value needs a channel provider set, or this throws.
      */
     public int getPayType(int payConfigType) {
         if (payConfigType == PlatformType.SwiftPassWap) {
